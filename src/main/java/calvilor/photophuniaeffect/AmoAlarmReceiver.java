@@ -41,9 +41,7 @@ public class AmoAlarmReceiver extends BroadcastReceiver {
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		
 		Random r = new Random();
-		// nextInt(6) yields 0 to 5, so only the first six messages can be chosen. Entries added
-		// past index 5 are never shown.
-		int i1 = r.nextInt(6) + 0;
+		int i1 = r.nextInt(msg.length) + 0;
 		String message = msg[i1];
 	
 		Notification mBuilder = new NotificationCompat.Builder(context)

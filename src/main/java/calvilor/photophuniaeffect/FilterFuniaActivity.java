@@ -187,6 +187,7 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 			Toast.makeText(this, "Sorry unable to load image try again later",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 		if (sourceBitmap != null) {
