@@ -743,7 +743,8 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 
 	/**
 	 * Writes the bitmap as FM<n>.jpg in the "Filter Mania" folder on external storage. Any
-	 * exception is only printed, and the caller still opens the next screen.
+	 * exception is only printed and clears FinalFuniaActivity.savedFile, so the next screen
+	 * shows no picture.
 	 */
 	private void saveImage(Bitmap finalBitmap) {
 
@@ -780,21 +781,22 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 
 				File file = new File(savedDirectory, fname);
 				savedFilePath = file.getAbsolutePath();
-				// Set before the file is written, so FinalFuniaActivity sees this path even if the
-				// write then fails.
+				// Set before the file is written; the catch below clears it if the write fails.
 				FinalFuniaActivity.savedFile = file;
 
 				FileOutputStream fo = new FileOutputStream(file);
 
-				fo.write(bytes.toByteArray());
-				fo.flush();
-				fo.close();
+				try {
+					fo.write(bytes.toByteArray());
+					fo.flush();
+				} finally {
+					fo.close();
+				}
 				Toast.makeText(this, "File saved to:" + fileDir, Toast.LENGTH_LONG)
 						.show();
-				String fpath = fileDir.getAbsolutePath();
+				String fpath = file.getAbsolutePath();
 				String[] fpa = { fpath };
-				// Passes the folder path, not the file path, to the media scanner. The completion
-				// callback does nothing.
+				// Passes the new file to the media scanner. The completion callback does nothing.
 				MediaScannerConnection.scanFile(this, fpa, null,
 						new MediaScannerConnection.OnScanCompletedListener() {
 
@@ -810,6 +812,7 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			FinalFuniaActivity.savedFile = null;
 		}
 
 	}

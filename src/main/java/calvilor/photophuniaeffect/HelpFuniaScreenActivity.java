@@ -70,7 +70,7 @@ public class HelpFuniaScreenActivity  extends Activity {
 		Editor editor;
         // Sets icon_created in the "camera" preferences every time this screen is created. commit
         // writes it before the layout is built.
-        prefs = this.getSharedPreferences("camera", Context.MODE_WORLD_WRITEABLE);
+        prefs = this.getSharedPreferences("camera", Context.MODE_PRIVATE);
         editor = prefs.edit();
 		editor.putBoolean("icon_created",true);
 		editor.commit();

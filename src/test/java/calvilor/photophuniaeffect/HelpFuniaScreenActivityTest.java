@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpFuniaScreenActivityTest {
@@ -23,6 +25,8 @@ public class HelpFuniaScreenActivityTest {
 
 	@Test
 	public void closeButtonFinishesAndMarksIconCreated() {
+		// From N on, the platform refuses world-readable or world-writable preferences.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		HelpFuniaScreenActivity help = Robolectric.setupActivity(HelpFuniaScreenActivity.class);
 		assertTrue(help.getSharedPreferences("camera", Context.MODE_PRIVATE)
 				.getBoolean("icon_created", false));
