@@ -92,7 +92,7 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 	public RelativeLayout imageRelative;
 
 	public Bitmap sourceBitmap, bokehBitmap, filteredBitmap, resultBitmap;
-	private Paint blendPaint;
+	public Paint blendPaint;
 
 	public boolean flagW, flagX;
 	private String savedDirectory;

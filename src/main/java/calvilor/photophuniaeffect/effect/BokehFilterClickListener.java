@@ -4,9 +4,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -23,7 +20,6 @@ public class BokehFilterClickListener implements AdapterView.OnItemClickListener
 	private final FilterFuniaActivity activity;
 	private final Resources resources;
 	private final ImageView userImage;
-	private final Paint blendPaint = new Paint();
 	/** The picture under the overlay. */
 	private Bitmap base;
 
@@ -32,7 +28,6 @@ public class BokehFilterClickListener implements AdapterView.OnItemClickListener
 		this.activity = activity;
 		this.resources = resources;
 		this.userImage = userImage;
-		blendPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
 	}
 
 	/** Keeps the current overlay: the next tap adds on top of it. */
@@ -49,7 +44,7 @@ public class BokehFilterClickListener implements AdapterView.OnItemClickListener
 				(Integer) parent.getAdapter().getItem(position));
 		Bitmap result = base.copy(Bitmap.Config.ARGB_8888, true);
 		new Canvas(result).drawBitmap(overlay, null,
-				new Rect(0, 0, result.getWidth(), result.getHeight()), blendPaint);
+				new Rect(0, 0, result.getWidth(), result.getHeight()), activity.blendPaint);
 		activity.resultBitmap = result;
 		userImage.setImageBitmap(result);
 	}
