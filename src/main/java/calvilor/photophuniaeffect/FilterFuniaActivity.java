@@ -133,7 +133,7 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 
 		// On SDK 13 and lower, a custom action bar view carries the OK and image buttons, and both
 		// route to onClick.
-		if (Build.VERSION.SDK_INT <= 13) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			LayoutInflater inflator = (LayoutInflater) getSupportActionBar().getThemedContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			final View v = inflator.inflate(
@@ -436,7 +436,7 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 			// The help screen opens only on the first visit. The flag is committed before the help
 			// screen starts, so it is never shown twice even if the user leaves it at once.
 			SharedPreferences sharedPreferences1 = this
-					.getSharedPreferences("filter", 0);
+					.getSharedPreferences("filter", MODE_PRIVATE);
 			boolean helpBoolean1 = sharedPreferences1
 					.getBoolean("filterhelp", false);
 			if (!helpBoolean1) {
@@ -676,7 +676,7 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 			lv.setAdapter(new FontAdapter(this));
 			lv.setTextFilterEnabled(true);
 
-			lv.setCacheColorHint(0);
+			lv.setCacheColorHint(Color.TRANSPARENT);
 			lv.requestFocus(0);
 			final Dialog dialog = new Dialog(this,
 					android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);

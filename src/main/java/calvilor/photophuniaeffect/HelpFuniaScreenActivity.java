@@ -80,7 +80,7 @@ public class HelpFuniaScreenActivity  extends Activity {
 		scrollView = new CustomFuniaHorizontalScrollView(this, 1,width);  	//Custom HScroll View .
 		// Only the over-scroll call is inside this check. The two scroll bar calls run on every
 		// SDK version.
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 			 scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 			scrollView.setHorizontalScrollBarEnabled(false);
 		scrollView.setVerticalScrollBarEnabled(false);
