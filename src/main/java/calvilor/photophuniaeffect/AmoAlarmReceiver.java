@@ -41,8 +41,7 @@ public class AmoAlarmReceiver extends BroadcastReceiver {
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		
 		Random r = new Random();
-		int i1 = r.nextInt(msg.length) + 0;
-		String message = msg[i1];
+		String message = msg[r.nextInt(msg.length)];
 	
 		Notification mBuilder = new NotificationCompat.Builder(context)
 				.setContentTitle(context.getString(R.string.app_name))

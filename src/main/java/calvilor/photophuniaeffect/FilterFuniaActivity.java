@@ -79,11 +79,10 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 	private BokehShapeClickListener bokehShapeListener;
 
 	/**
-	 * Both screen fields hold the same widthPixels value. The static bitmap size fields hold the
-	 * display size after scaling, not the source size.
+	 * The screen's widthPixels. The static bitmap size fields hold the display size after scaling,
+	 * not the source size.
 	 */
 	public static int screenWidth;
-	public static int screenWidthPixels;
 
 	public static int bitmapWidth;
 	public static int bitmapHeight;
@@ -168,15 +167,12 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 		adView.loadAd(adRequest);
 
 		blendPaint = new Paint();
-		PorterDuffXfermode porterduffxfermode = new PorterDuffXfermode(
-				PorterDuff.Mode.SCREEN);
-		blendPaint.setXfermode(porterduffxfermode);
+		blendPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
 
 		DisplayMetrics metricsScrWidth = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay()
 				.getMetrics(metricsScrWidth);
 		screenWidth = metricsScrWidth.widthPixels;
-		screenWidthPixels = metricsScrWidth.widthPixels;
 
 		// The bitmap source has been passed already from ResizeFuniaActivity
 		if (ResizeFuniaActivity.resizedBitmap != null) {
@@ -202,8 +198,8 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 			bitmapHeight = (screenWidth * bitmapHeight) / bitmapWidth;
 			bitmapWidth = screenWidth;
 		} else {
-			bitmapWidth = (screenWidthPixels * bitmapWidth) / bitmapHeight;
-			bitmapHeight = screenWidthPixels;
+			bitmapWidth = (screenWidth * bitmapWidth) / bitmapHeight;
+			bitmapHeight = screenWidth;
 		}
 
 		if (sourceBitmap != null) {
@@ -213,9 +209,6 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 			// display-sized bitmap rather than the original.
 			ResizeFuniaActivity.resizedBitmap = sourceBitmap;
 		}
-
-		final DisplayMetrics metr = new DisplayMetrics();
-		this.getWindowManager().getDefaultDisplay().getMetrics(metr);
 
 		userImage = (ImageView) findViewById(R.id.user_img);
 		userImage.setImageBitmap(sourceBitmap);
@@ -236,7 +229,7 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 				.getLayoutParams();
 		// Shifts the gallery left by half the screen plus a sixth of it. On a 1080 px screen the
 		// left margin is -(540 + 180) = -720. The two bokeh galleries below use the same offset.
-		mlp.setMargins((0 - (metr.widthPixels / 2 + screenWidth / 6)),
+		mlp.setMargins((0 - (screenWidth / 2 + screenWidth / 6)),
 				mlp.topMargin, mlp.rightMargin, mlp.bottomMargin);
 
 		// Bokeh Filter gallery
@@ -254,19 +247,18 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 
 		bokehShapeGallery.setAdapter(new BokehShapeAdapter(this));
 
-		ImageView user_img = (ImageView) findViewById(R.id.user_img);
-		bokehShapeListener = new BokehShapeClickListener(user_img, this,
+		bokehShapeListener = new BokehShapeClickListener(userImage, this,
 				getResources());
 		bokehShapeGallery.setOnItemClickListener(bokehShapeListener);
 
 		ViewGroup.MarginLayoutParams mlp1 = (ViewGroup.MarginLayoutParams) bokehFilterGallery
 				.getLayoutParams();
-		mlp1.setMargins((0 - (metr.widthPixels / 2 + screenWidth / 6)),
+		mlp1.setMargins((0 - (screenWidth / 2 + screenWidth / 6)),
 				mlp1.topMargin, mlp1.rightMargin, mlp1.bottomMargin);
 
 		ViewGroup.MarginLayoutParams mlp2 = (ViewGroup.MarginLayoutParams) bokehShapeGallery
 				.getLayoutParams();
-		mlp2.setMargins((0 - (metr.widthPixels / 2 + screenWidth / 6)),
+		mlp2.setMargins((0 - (screenWidth / 2 + screenWidth / 6)),
 				mlp2.topMargin, mlp2.rightMargin, mlp2.bottomMargin);
 
 		// Text Layout
@@ -732,12 +724,9 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 		// userImage and bokeh overlays added to that layout are included. The returned bitmap
 		// belongs to the view's cache.
 		userImage.invalidate();
-		RelativeLayout v1 = (RelativeLayout) findViewById(R.id.image_relative);
-
-		v1.setDrawingCacheEnabled(true);
-		v1.buildDrawingCache();
-		Bitmap bm = v1.getDrawingCache();
-		return bm;
+		imageRelative.setDrawingCacheEnabled(true);
+		imageRelative.buildDrawingCache();
+		return imageRelative.getDrawingCache();
 
 	}
 
@@ -750,8 +739,8 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 
 		try {
 
-			Boolean isSDPresent = android.os.Environment.getExternalStorageState()
-					.equals(android.os.Environment.MEDIA_MOUNTED);
+			boolean isSDPresent = Environment.getExternalStorageState()
+					.equals(Environment.MEDIA_MOUNTED);
 
 			if (isSDPresent) {
 
@@ -794,10 +783,8 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 				}
 				Toast.makeText(this, "File saved to:" + fileDir, Toast.LENGTH_LONG)
 						.show();
-				String fpath = file.getAbsolutePath();
-				String[] fpa = { fpath };
 				// Passes the new file to the media scanner. The completion callback does nothing.
-				MediaScannerConnection.scanFile(this, fpa, null,
+				MediaScannerConnection.scanFile(this, new String[] { savedFilePath }, null,
 						new MediaScannerConnection.OnScanCompletedListener() {
 
 							@Override
