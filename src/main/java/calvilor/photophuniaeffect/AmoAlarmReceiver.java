@@ -40,10 +40,10 @@ public class AmoAlarmReceiver extends BroadcastReceiver {
 		Uri alarmSound = RingtoneManager
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		
-		Random r = new Random();
-		String message = msg[r.nextInt(msg.length)];
+		Random random = new Random();
+		String message = msg[random.nextInt(msg.length)];
 	
-		Notification mBuilder = new NotificationCompat.Builder(context)
+		Notification notification = new NotificationCompat.Builder(context)
 				.setContentTitle(context.getString(R.string.app_name))
 				.setContentText(message)
 				.setStyle(new NotificationCompat.BigTextStyle().bigText(message))				
@@ -55,7 +55,7 @@ public class AmoAlarmReceiver extends BroadcastReceiver {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
            // The fixed id 0 makes each alarm replace the previous notification instead of adding
            // another.
-           manager.notify(0,mBuilder);
+           manager.notify(0,notification);
 
 	}
 }

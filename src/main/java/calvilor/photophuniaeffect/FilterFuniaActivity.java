@@ -125,17 +125,17 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 	@SuppressWarnings("deprecation")
 	@SuppressLint("NewApi")
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.funia_filters);
 
 		// On SDK 13 and lower, a custom action bar view carries the OK and image buttons, and both
 		// route to onClick.
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
-			LayoutInflater inflator = (LayoutInflater) getSupportActionBar().getThemedContext()
+			LayoutInflater inflater = (LayoutInflater) getSupportActionBar().getThemedContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			final View v = inflator.inflate(
+			final View v = inflater.inflate(
 					R.layout.funia_my_actionbar_editi, null);
 
 			v.findViewById(R.id.title);
@@ -169,10 +169,10 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 		blendPaint = new Paint();
 		blendPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
 
-		DisplayMetrics metricsScrWidth = new DisplayMetrics();
+		DisplayMetrics metrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay()
-				.getMetrics(metricsScrWidth);
-		screenWidth = metricsScrWidth.widthPixels;
+				.getMetrics(metrics);
+		screenWidth = metrics.widthPixels;
 
 		// The bitmap source has been passed already from ResizeFuniaActivity
 		if (ResizeFuniaActivity.resizedBitmap != null) {
@@ -225,12 +225,12 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 
 		filterGallery.setOnItemClickListener(filterListener);
 
-		ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) filterGallery
+		ViewGroup.MarginLayoutParams filterMargins = (ViewGroup.MarginLayoutParams) filterGallery
 				.getLayoutParams();
 		// Shifts the gallery left by half the screen plus a sixth of it. On a 1080 px screen the
 		// left margin is -(540 + 180) = -720. The two bokeh galleries below use the same offset.
-		mlp.setMargins((0 - (screenWidth / 2 + screenWidth / 6)),
-				mlp.topMargin, mlp.rightMargin, mlp.bottomMargin);
+		filterMargins.setMargins((0 - (screenWidth / 2 + screenWidth / 6)),
+				filterMargins.topMargin, filterMargins.rightMargin, filterMargins.bottomMargin);
 
 		// Bokeh Filter gallery
 		MyFuniaGallery bokehFilterGallery = (MyFuniaGallery) this
@@ -251,15 +251,15 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 				getResources());
 		bokehShapeGallery.setOnItemClickListener(bokehShapeListener);
 
-		ViewGroup.MarginLayoutParams mlp1 = (ViewGroup.MarginLayoutParams) bokehFilterGallery
+		ViewGroup.MarginLayoutParams bokehFilterMargins = (ViewGroup.MarginLayoutParams) bokehFilterGallery
 				.getLayoutParams();
-		mlp1.setMargins((0 - (screenWidth / 2 + screenWidth / 6)),
-				mlp1.topMargin, mlp1.rightMargin, mlp1.bottomMargin);
+		bokehFilterMargins.setMargins((0 - (screenWidth / 2 + screenWidth / 6)),
+				bokehFilterMargins.topMargin, bokehFilterMargins.rightMargin, bokehFilterMargins.bottomMargin);
 
-		ViewGroup.MarginLayoutParams mlp2 = (ViewGroup.MarginLayoutParams) bokehShapeGallery
+		ViewGroup.MarginLayoutParams bokehShapeMargins = (ViewGroup.MarginLayoutParams) bokehShapeGallery
 				.getLayoutParams();
-		mlp2.setMargins((0 - (screenWidth / 2 + screenWidth / 6)),
-				mlp2.topMargin, mlp2.rightMargin, mlp2.bottomMargin);
+		bokehShapeMargins.setMargins((0 - (screenWidth / 2 + screenWidth / 6)),
+				bokehShapeMargins.topMargin, bokehShapeMargins.rightMargin, bokehShapeMargins.bottomMargin);
 
 		// Text Layout
 
@@ -279,11 +279,11 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 		textLayout = (RelativeLayout) findViewById(R.id.text_layout);
 		// Sizes the text editing area to the scaled bitmap and centres it, so it covers exactly
 		// the displayed photo.
-		RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(
 				bitmapWidth, bitmapHeight);
 
-		parms.addRule(RelativeLayout.CENTER_IN_PARENT);
-		textLayout.setLayoutParams(parms);
+		textLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		textLayout.setLayoutParams(textLayoutParams);
 
 		bokehSizeSeekBar = (SeekBar) this.findViewById(R.id.bokeh_size_seekbar);
 		bokehSizeSeekBar.setOnSeekBarChangeListener(this);
@@ -427,14 +427,14 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 
 			// The help screen opens only on the first visit. The flag is committed before the help
 			// screen starts, so it is never shown twice even if the user leaves it at once.
-			SharedPreferences sharedPreferences1 = this
+			SharedPreferences filterPrefs = this
 					.getSharedPreferences("filter", MODE_PRIVATE);
-			boolean helpBoolean1 = sharedPreferences1
+			boolean helpShown = filterPrefs
 					.getBoolean("filterhelp", false);
-			if (!helpBoolean1) {
-				SharedPreferences.Editor editor2 = sharedPreferences1.edit();
-				editor2.putBoolean("filterhelp", true);
-				editor2.commit();
+			if (!helpShown) {
+				SharedPreferences.Editor editor = filterPrefs.edit();
+				editor.putBoolean("filterhelp", true);
+				editor.commit();
 				startActivity(new Intent(this, HelpFuniaScreenActivity.class));
 				Log.i("check", "first time");
 
@@ -599,32 +599,32 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
 			alert.setTitle("Adjust Text Size");
 
-			final SeekBar sbar = new SeekBar(this);
+			final SeekBar sizeBar = new SeekBar(this);
 
 			// The bar runs from 0 to 35 and is offset by 20, so the text size ranges from 20 to
 			// 55. The default of 30 starts the bar at 10.
-			sbar.setMax(35);
-			sbar.setProgress((textSize - 20));
-			sbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+			sizeBar.setMax(35);
+			sizeBar.setProgress((textSize - 20));
+			sizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 				@Override
-				public void onStopTrackingTouch(SeekBar arg0) {
+				public void onStopTrackingTouch(SeekBar seekBar) {
 				}
 
 				@Override
-				public void onStartTrackingTouch(SeekBar arg0) {
+				public void onStartTrackingTouch(SeekBar seekBar) {
 				}
 
 				@Override
-				public void onProgressChanged(SeekBar seekBar, int progres,
-						boolean arg2) {
+				public void onProgressChanged(SeekBar seekBar, int progress,
+						boolean fromUser) {
 					TextView tv = (TextView) findViewById(R.id.text_view);
-					textSize = progres + 20;
+					textSize = progress + 20;
 					tv.setTextSize(textSize);
 					tv.invalidate();
 				}
 			});
-			alert.setView(sbar);
+			alert.setView(sizeBar);
 			alert.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
 
 				@Override
@@ -654,7 +654,7 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 			// The clicked list position indexes this array directly, so FontAdapter must list
 			// exactly these fonts in this order. Otherwise the wrong font loads or the index runs
 			// past the end.
-			final String[] ss = { "babybloc.ttf", "batmfa.ttf",
+			final String[] fontFiles = { "babybloc.ttf", "batmfa.ttf",
 					"brannbollfet.ttf", "calphi.ttf", "caviardreams.ttf",
 					"cheri.ttf", "chinrg.ttf", "floralie.ttf", "gisele.ttf",
 					"goodfoot.ttf", "halohandletter.ttf",
@@ -662,30 +662,30 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 					"jester.ttf", "josheoriginal.ttf", "korean_calligraphy.ttf",
 					"myluckypenny.ttf", "otttrial.ttf", "simplelife.ttf",
 					"tabitha.ttf", "wildflowers_and_wings.ttf" };
-			LayoutInflater infl = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-			View layoutv = infl.inflate(R.layout.funia_font_list, null, false);
-			ListView lv = (ListView) layoutv.findViewById(R.id.id_list_view);
-			lv.setAdapter(new FontAdapter(this));
-			lv.setTextFilterEnabled(true);
+			LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+			View fontListLayout = inflater.inflate(R.layout.funia_font_list, null, false);
+			ListView fontList = (ListView) fontListLayout.findViewById(R.id.id_list_view);
+			fontList.setAdapter(new FontAdapter(this));
+			fontList.setTextFilterEnabled(true);
 
-			lv.setCacheColorHint(Color.TRANSPARENT);
-			lv.requestFocus(0);
+			fontList.setCacheColorHint(Color.TRANSPARENT);
+			fontList.requestFocus(0);
 			final Dialog dialog = new Dialog(this,
 					android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 			dialog.setTitle("Select Font");
-			dialog.setContentView(layoutv);
+			dialog.setContentView(fontListLayout);
 			dialog.setCancelable(true);
 			dialog.getWindow().getAttributes().gravity = Gravity.LEFT
 					| Gravity.TOP;
 
 			dialog.show();
 
-			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					Typeface face = Typeface.createFromAsset(getAssets(),
-							ss[arg2]);
+							fontFiles[position]);
 					tv.setTypeface(face);
 					tv.invalidate();
 					dialog.dismiss();
@@ -756,30 +756,30 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 				// after encoding has finished.
 				finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 				savedDirectory = fileDir.toString();
-				SharedPreferences share = PreferenceManager
+				SharedPreferences prefs = PreferenceManager
 						.getDefaultSharedPreferences(this);
 				// A running counter in default preferences names the files FM0.jpg, FM1.jpg and so
 				// on. It is incremented and committed before the write, so a failed write still
 				// uses up its number.
-				int fileNumber = share.getInt("fno", 0);
+				int fileNumber = prefs.getInt("fno", 0);
 				String fname = "FM" + fileNumber + ".jpg";
-				SharedPreferences.Editor editor1;
-				editor1 = share.edit();
-				editor1.putInt("fno", fileNumber + 1);
-				editor1.commit();
+				SharedPreferences.Editor editor;
+				editor = prefs.edit();
+				editor.putInt("fno", fileNumber + 1);
+				editor.commit();
 
 				File file = new File(savedDirectory, fname);
 				savedFilePath = file.getAbsolutePath();
 				// Set before the file is written; the catch below clears it if the write fails.
 				FinalFuniaActivity.savedFile = file;
 
-				FileOutputStream fo = new FileOutputStream(file);
+				FileOutputStream out = new FileOutputStream(file);
 
 				try {
-					fo.write(bytes.toByteArray());
-					fo.flush();
+					out.write(bytes.toByteArray());
+					out.flush();
 				} finally {
-					fo.close();
+					out.close();
 				}
 				Toast.makeText(this, "File saved to:" + fileDir, Toast.LENGTH_LONG)
 						.show();

@@ -52,9 +52,9 @@ public class HelpFuniaScreenActivity  extends Activity {
 		
 		closeButton = new ImageView(this);
 
-        RelativeLayout.LayoutParams layoutButtonsParams = new RelativeLayout.LayoutParams (android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutButtonsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutButtonsParams.addRule(RelativeLayout.ALIGN_PARENT_TOP );
+        RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams (android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+        closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_TOP );
         closeButton.setImageResource(R.drawable.finishpad);
         closeButton.setOnClickListener(new View.OnClickListener() {
 			
@@ -99,8 +99,8 @@ public class HelpFuniaScreenActivity  extends Activity {
 		// Holds two pages, each one display width wide, so the scrollable content is twice the
 		// screen width.
 		LinearLayout containerview = new LinearLayout(this);
-		android.view.ViewGroup.LayoutParams conParam = new android.view.ViewGroup.LayoutParams(  android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-		containerview.setLayoutParams(conParam);
+		android.view.ViewGroup.LayoutParams containerParams = new android.view.ViewGroup.LayoutParams(  android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+		containerview.setLayoutParams(containerParams);
 		
 		ImageView helpPage = new ImageView(this);//Photo Help view
 		android.view.ViewGroup.LayoutParams params = new android.view.ViewGroup.LayoutParams(width,android.view.ViewGroup.LayoutParams.MATCH_PARENT);
@@ -119,7 +119,7 @@ public class HelpFuniaScreenActivity  extends Activity {
 		
 		// Added after the scroll view so RelativeLayout draws it on top. Its rules pin it to the
 		// top right corner.
-		layerView.addView(closeButton,  layoutButtonsParams);
+		layerView.addView(closeButton,  closeButtonParams);
 
 	}
 

@@ -308,10 +308,10 @@ public class MyFuniaCustomView extends ImageView implements GestureDetector.OnGe
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         scrolling = true;
-        float dxx = e2.getEventTime();
+        float eventTime = e2.getEventTime();
         // Shrink time and velocities below 1 so the fling moves only a few pixels
-        while (dxx > 1.0f)
-            dxx /= 10;
+        while (eventTime > 1.0f)
+            eventTime /= 10;
         while (Math.abs(velocityX) > 1.0f)
             velocityX /= 10;
         while (Math.abs(velocityY) > 1.0f)
@@ -319,8 +319,8 @@ public class MyFuniaCustomView extends ImageView implements GestureDetector.OnGe
         // Each loop leaves a magnitude of at most 1, so the product moves an offset by at most one
         // unit. Example: velocityX -2500 becomes -0.25 and event time 123456 becomes about 0.12,
         // giving a step near -0.03.
-        velocityX *= dxx;
-        velocityY *= dxx;
+        velocityX *= eventTime;
+        velocityY *= eventTime;
         if (velocityX < 0.0f) {
             offsetX = Math.max(minOffsetX, velocityX + offsetX);
         } else {
