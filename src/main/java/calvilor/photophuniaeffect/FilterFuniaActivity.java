@@ -365,7 +365,7 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 		textButton = (ImageButton) findViewById(R.id.text);
 		bokehShapeButton = (ImageButton) findViewById(R.id.bokeh_shape);
 		switch (v.getId()) {
-		// ActionBar Done Buttond
+		// ActionBar Done Button
 		case R.id.action_ok:
 			filterButton.setBackgroundResource(R.drawable.ban_fd_effects_normal);
 			bokehFilterButton
@@ -832,11 +832,9 @@ public class FilterFuniaActivity extends ActionBarActivity implements
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		EditText editText = (EditText) findViewById(R.id.edit_text);
 		TextView textView = (TextView) findViewById(R.id.text_view);
-		RelativeLayout userlayout = (RelativeLayout) findViewById(R.id.user_layout);
-		RelativeLayout textlayout = (RelativeLayout) findViewById(R.id.text_layout);
 
-		userlayout.setVisibility(View.VISIBLE);
-		textlayout.setVisibility(View.GONE);
+		userLayout.setVisibility(View.VISIBLE);
+		textLayout.setVisibility(View.GONE);
 		imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 		textView.setText(editText.getText());
 		textView.setVisibility(View.VISIBLE);
