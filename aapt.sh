@@ -5,8 +5,8 @@
 set -e
 cd target
 rm -rf aar
-S=''
-P=''
+res=''
+packages=''
 for f in aars/*/*.aar; do
 	d=aar/$(basename "$f" .aar)
 	mkdir -p "$d"
@@ -16,14 +16,14 @@ for f in aars/*/*.aar; do
 	for j in "$d"/classes.jar "$d"/libs/*.jar; do
 		if [ -f "$j" ]; then unzip -qo "$j" -d $out; fi
 	done
-	if [ -d "$d/res" ]; then S="$S -S $d/res"; fi
-	P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
+	if [ -d "$d/res" ]; then res="$res -S $d/res"; fi
+	packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
 done
 mkdir -p generated-sources/r
-aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res $S \
+aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res $res \
 	-A ../src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
-	--extra-packages "${P#:}" -J generated-sources/r -F resources.ap_
-c=test-classes/com/android/tools
-mkdir -p $c
+	--extra-packages "${packages#:}" -J generated-sources/r -F resources.ap_
+config=test-classes/com/android/tools
+mkdir -p $config
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=calvilor.photophuniaeffect\n' \
-	"$(cd .. && pwd)/src/main/AndroidManifest.xml" "$PWD/resources.ap_" > $c/test_config.properties
+	"$(cd .. && pwd)/src/main/AndroidManifest.xml" "$PWD/resources.ap_" > $config/test_config.properties
